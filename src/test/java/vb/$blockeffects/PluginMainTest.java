@@ -11,6 +11,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
+import java.util.Map;
 
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.junit.jupiter.api.BeforeEach;
@@ -111,11 +112,11 @@ class PluginMainTest {
   }
 
   @Test
-  void infoShowsTheFieldsOrSaysWhatIsWrong() {
-    run("as Alice blockeffects create glow end_rod", "as Alice blockeffects modify glow condition permission vip.glow");
-    String info = run("as Alice blockeffects i glow");
-    assertTrue(info.startsWith("[Alice] Effect glow: particle END_ROD, world world, location 11, 64, -3, offset 0, 0, 0, count 1, speed 0.1, item STONE, block STONE, color 255, 0, 0, color transition 255, 0, 0, permission vip.glow, shriek 1, 2"), info);
-    assertEquals("[Alice] No effect named spark.\n", run("as Alice blockeffects info spark"));
+  void infoShowsEveryFieldOfAPlayerOrConsoleEffectOrSaysWhatIsWrong() {
+    run("as Alice blockeffects create glow end_rod", "as Alice blockeffects modify glow condition permission vip.glow", "blockeffects create spark flame world 1 2.5 -3");
+    assertEquals("[Alice] Effect glow: particle END_ROD, world world, location 11, 64, -3, offset 0, 0, 0, count 1, speed 0.1, item STONE, block STONE, color 255, 0, 0, color transition 255, 0, 0, permission vip.glow, shriek 1, 2\n", run("as Alice blockeffects i glow"));
+    assertEquals("[CONSOLE] Effect spark: particle FLAME, world world, location 1, 3, -3, offset 0, 0, 0, count 1, speed 0.1, item STONE, block STONE, color 255, 0, 0, color transition 255, 0, 0, permission None, shriek 1, 2\n", run("blockeffects info spark"));
+    assertEquals("[Alice] No effect named fog.\n", run("as Alice blockeffects info fog"));
     assertTrue(run("as Alice blockeffects info").contains("Wrong arguments."));
   }
 
@@ -168,10 +169,12 @@ class PluginMainTest {
   void theConsoleTypesWorldAndPositionOrGetsUsage() {
     assertTrue(run("blockeffects create spark flame world 1 2").contains("Wrong arguments."));
     assertNull(stored("spark"));
-    run("blockeffects create spark flame world 1 2.5 -3");
+    run("blockeffects create spark shriek world 1 2.5 -3", "blockeffects create glow flame world 0 0 0");
     assertEquals("world", stored("spark.world"));
     assertEquals(List.of(1, 2.5, -3), stored("spark.location"));
-    assertEquals("[particle] world world FLAME at 1.0 2.5 -3.0 count 1 offset 0.0 0.0 0.0 speed 0.1 data none force true", particles(run("tick")).get(0));
+    List<String> spawned = particles(run("tick"));
+    assertEquals("[particle] world world SHRIEK at 1.0 2.5 -3.0 count 1 offset 0.0 0.0 0.0 speed 0.1 data delay 1 force true", spawned.get(0));
+    assertEquals(2, spawned.size());
   }
 
   @Test
@@ -224,6 +227,19 @@ class PluginMainTest {
     assertEquals(List.of("[particle] player Alice FLAME at 10.5 64.0 -3.2 count 1 offset 0.0 0.0 0.0 speed 0.1 data none",
             "[particle] player Alice DUST at 10.5 64.0 -3.2 count 1 offset 0.0 0.0 0.0 speed 0.1 data dust 255,0,0 to 255,0,0 size 1.0",
             "[particle] player Alice ITEM_CRACK at 10.5 64.0 -3.2 count 1 offset 0.0 0.0 0.0 speed 0.1 data item STONE"), particles(run("tick")));
+  }
+
+  @Test
+  void aPlaceholderConditionStopsTheSpawnUntilItIsCleared() {
+    run("as Alice blockeffects create glow flame");
+    Object fields = List.copyOf(((Map<?, ?>) stored("glow")).keySet());
+    assertEquals("[Alice] Set placeholder of glow to %player name%=alice.\n", run("as Alice blockeffects modify glow condition placeholder %player_name% Alice"));
+    assertEquals("%player_name%", stored("glow.placeholder.input"));
+    assertEquals("Alice", stored("glow.placeholder.output"));
+    assertEquals(List.of(), particles(run("tick")));
+    run("as Alice blockeffects modify glow condition placeholder -");
+    assertEquals(fields, List.copyOf(((Map<?, ?>) stored("glow")).keySet()));
+    assertEquals(1, particles(run("tick 20")).size());
   }
 
   @Test

@@ -38,6 +38,7 @@ public class YamlConfiguration extends FileConfiguration {
     return section;
   }
 
+  /** The top-level keys in file order; the plug-in asks for no deeper ones. */
   @Override
   public Set<String> getKeys(boolean deep) {
     return root.keySet();
