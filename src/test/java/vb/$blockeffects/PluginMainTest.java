@@ -60,7 +60,7 @@ class PluginMainTest {
 
   @Test
   void enableWritesTheFilesAndStartsTheTimerEveryDelayTicks() throws Exception {
-    assertTrue(Files.exists(data("config.yml")));
+    assertTrue(Files.exists(data("config.yml")) && Files.exists(data("database.yml")));
     Files.writeString(data("database.yml"), "glow:\n  particle: FLAME\n  world: world\n  count: 2\n  speed: 0.5\n  location: [1.0, 2.0, 3.0]\n  location-offset: [0.1, 0.2, 0.3]\n");
     server = new StandInServer(folder, new PrintStream(bytes, true, StandardCharsets.UTF_8));
     server.start();
