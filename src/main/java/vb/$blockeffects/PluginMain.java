@@ -95,10 +95,10 @@ public class PluginMain extends JavaPlugin implements Listener {
               // "null".
               sender.sendMessage(ChatColor.translateAlternateColorCodes('&', HEX_PATTERN.matcher(String.valueOf((getInstance()).getConfig().get("reload"))).replaceAll("&x&$1&$2&$3&$4&$5&$6")).replaceAll("%version%", (getInstance()).getDescription().getVersion()));
             } else if (checkEquals((((args.length > 0) ? args[0] : null)), "create") || checkEquals((((args.length > 0) ? args[0] : null)), "c")) {
-              // If the name is already a top-level key, that entry is deleted and the file saved
-              // first. The text appended below then does not create a second top-level key with
-              // the same name.
-              if (createList(((ConfigurationSection) YamlConfiguration.loadConfiguration(new File(String.valueOf((getInstance()).getDataFolder()), "database.yml"))).getKeys(false)).contains((((args.length > 1) ? args[1] : null))) == true) {
+              // If every argument the sender needs is given and the name is already a top-level
+              // key, that entry is deleted and the file saved first. The text appended below then
+              // does not create a second top-level key with the same name.
+              if (args.length > ((sender instanceof Player) ? 2 : 6) && createList(((ConfigurationSection) YamlConfiguration.loadConfiguration(new File(String.valueOf((getInstance()).getDataFolder()), "database.yml"))).getKeys(false)).contains((((args.length > 1) ? args[1] : null))) == true) {
                 database = YamlConfiguration.loadConfiguration(new File(String.valueOf((getInstance()).getDataFolder()), "database.yml"));
                 ((ConfigurationSection) database).set((((args.length > 1) ? args[1] : null)), null);
                 ((FileConfiguration) database).save(new File(String.valueOf((getInstance()).getDataFolder()), "database.yml"));
@@ -118,6 +118,7 @@ public class PluginMain extends JavaPlugin implements Listener {
                           StandardCharsets.UTF_8, StandardOpenOption.APPEND);
                 } else {
                   sender.sendMessage(ChatColor.translateAlternateColorCodes('&', HEX_PATTERN.matcher(String.valueOf((getInstance()).getConfig().get("usage"))).replaceAll("&x&$1&$2&$3&$4&$5&$6")));
+                  return true;
                 }
               } else {
                 // From the console the name, particle, world and three coordinates must all be
@@ -130,6 +131,7 @@ public class PluginMain extends JavaPlugin implements Listener {
                           StandardCharsets.UTF_8, StandardOpenOption.APPEND);
                 } else {
                   sender.sendMessage(ChatColor.translateAlternateColorCodes('&', HEX_PATTERN.matcher(String.valueOf((getInstance()).getConfig().get("usage"))).replaceAll("&x&$1&$2&$3&$4&$5&$6")));
+                  return true;
                 }
               }
               // Underscores in the particle name become spaces before lower-casing, so END_ROD is
@@ -240,7 +242,7 @@ public class PluginMain extends JavaPlugin implements Listener {
                   // 64, -3". A missing key prints as the text "null".
                   sender.sendMessage(ChatColor.translateAlternateColorCodes('&', HEX_PATTERN.matcher(String.valueOf((getInstance()).getConfig().get("effect-info"))).replaceAll("&x&$1&$2&$3&$4&$5&$6"))
                           .replaceAll("%effect_shriek%", new StringBuilder().append(String.valueOf(Math.round(Double.parseDouble(String.valueOf(((List) ((ConfigurationSection) YamlConfiguration.loadConfiguration(new File(String.valueOf((getInstance()).getDataFolder()), "database.yml"))).get(new StringBuilder().append((((args.length > 1) ? args[1] : null))).append(".shriek").toString())).get(0)))))).append(", ").append(String.valueOf(Math.round(Double.parseDouble(String.valueOf(((List) ((ConfigurationSection) YamlConfiguration.loadConfiguration(new File(String.valueOf((getInstance()).getDataFolder()), "database.yml"))).get(new StringBuilder().append((((args.length > 1) ? args[1] : null))).append(".shriek").toString())).get(1)))))).toString())
-                          .replaceAll("%effect_permission%", String.valueOf(((ConfigurationSection) YamlConfiguration.loadConfiguration(new File(String.valueOf((getInstance()).getDataFolder()), "database.yml"))).get(new StringBuilder().append((((args.length > 1) ? args[1] : null))).append(".permission").toString())).replaceAll("-", "None").replaceAll("null", "None"))
+                          .replaceAll("%effect_permission%", String.valueOf(((ConfigurationSection) YamlConfiguration.loadConfiguration(new File(String.valueOf((getInstance()).getDataFolder()), "database.yml"))).get(new StringBuilder().append((((args.length > 1) ? args[1] : null))).append(".permission").toString())).replaceAll("^-$", "None").replaceAll("^null$", "None"))
                           .replaceAll("%effect_color_transition%", String.valueOf(((ConfigurationSection) YamlConfiguration.loadConfiguration(new File(String.valueOf((getInstance()).getDataFolder()), "database.yml"))).get(new StringBuilder().append((((args.length > 1) ? args[1] : null))).append(".colortransition").toString())).replaceAll("\\]", "").replaceAll("\\[", ""))
                           .replaceAll("%effect_color%", String.valueOf(((ConfigurationSection) YamlConfiguration.loadConfiguration(new File(String.valueOf((getInstance()).getDataFolder()), "database.yml"))).get(new StringBuilder().append((((args.length > 1) ? args[1] : null))).append(".color").toString())).replaceAll("\\]", "").replaceAll("\\[", ""))
                           .replaceAll("%effect_block%", String.valueOf(((ConfigurationSection) YamlConfiguration.loadConfiguration(new File(String.valueOf((getInstance()).getDataFolder()), "database.yml"))).get(new StringBuilder().append((((args.length > 1) ? args[1] : null))).append(".block").toString())))
@@ -269,9 +271,10 @@ public class PluginMain extends JavaPlugin implements Listener {
           sender.sendMessage(ChatColor.translateAlternateColorCodes('&', HEX_PATTERN.matcher(String.valueOf((getInstance()).getConfig().get("no-permission"))).replaceAll("&x&$1&$2&$3&$4&$5&$6")));
         }
       } catch (Exception e) {
-        // Any exception here is printed to the console, and the sender gets no message for that
-        // failure.
+        // Any exception here is printed to the console, and the sender is told that the command
+        // failed.
         e.printStackTrace();
+        sender.sendMessage(ChatColor.translateAlternateColorCodes('&', HEX_PATTERN.matcher(String.valueOf((getInstance()).getConfig().get("error"))).replaceAll("&x&$1&$2&$3&$4&$5&$6")));
       }
       // Returning true means Bukkit never shows the command's usage line from plugin.yml; usage
       // text comes only from config.yml.

@@ -80,6 +80,7 @@ class PluginMainTest {
   void createStoresThePlayersSpotAndReplacesAnEffectOfTheSameName() {
     run("as Alice blockeffects c glow flame");
     assertEquals("[Alice] Created effect glow with particle end rod.\n", run("as Alice blockeffects create glow end_rod"));
+    run("as Alice blockeffects create glow", "blockeffects create glow flame world 1 2");
     assertEquals("END_ROD", stored("glow.particle"));
     assertEquals("world", stored("glow.world"));
     assertEquals(List.of(10.5, 64.0, -3.2), stored("glow.location"));
