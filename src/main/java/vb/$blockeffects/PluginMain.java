@@ -469,50 +469,50 @@ public class PluginMain extends JavaPlugin implements Listener {
         } else if (checkEquals(createList(args).size(), 2.0) && (((args.length > 0) ? args[0] : null)).startsWith("c")) {
           return formatList(new ArrayList<>(Arrays.asList(new String[] { "<name>" })), args);
         } else if (checkEquals(createList(args).size(), 2.0) && (((args.length > 0) ? args[0] : null)).startsWith("r")) {
-          List _pluginArrayListTemp6 = new ArrayList();
+          List effectNames = new ArrayList();
           // Effect names are returned without prefix filtering.
           for (Object _forEachItem : createList(((ConfigurationSection) YamlConfiguration.loadConfiguration(new File(String.valueOf((getInstance()).getDataFolder()), "database.yml"))).getKeys(false))) {
-            _pluginArrayListTemp6.add(_forEachItem);
+            effectNames.add(_forEachItem);
           }
-          return _pluginArrayListTemp6;
+          return effectNames;
         } else if (checkEquals(createList(args).size(), 2.0) && (((args.length > 0) ? args[0] : null)).startsWith("m")) {
-          List _pluginArrayListTemp7 = new ArrayList();
+          List effectNames = new ArrayList();
           for (Object _forEachItem : createList(((ConfigurationSection) YamlConfiguration.loadConfiguration(new File(String.valueOf((getInstance()).getDataFolder()), "database.yml"))).getKeys(false))) {
-            _pluginArrayListTemp7.add(_forEachItem);
+            effectNames.add(_forEachItem);
           }
-          return _pluginArrayListTemp7;
+          return effectNames;
         } else if (checkEquals(createList(args).size(), 2.0) && (((args.length > 0) ? args[0] : null)).startsWith("i")) {
-          List _pluginArrayListTemp8 = new ArrayList();
+          List effectNames = new ArrayList();
           for (Object _forEachItem : createList(((ConfigurationSection) YamlConfiguration.loadConfiguration(new File(String.valueOf((getInstance()).getDataFolder()), "database.yml"))).getKeys(false))) {
-            _pluginArrayListTemp8.add(_forEachItem);
+            effectNames.add(_forEachItem);
           }
-          return _pluginArrayListTemp8;
+          return effectNames;
         } else if (checkEquals(createList(args).size(), 3.0) && (((args.length > 0) ? args[0] : null)).startsWith("c")) {
-          List _pluginArrayListTemp9 = new ArrayList();
+          List particleNames = new ArrayList();
           for (Object _forEachItem : createList(Particle.values())) {
             // startsWith is case-sensitive and particle constants are upper-case, so a lower-case
             // prefix returns no suggestions.
             if (String.valueOf(_forEachItem).startsWith((((args.length > 2) ? args[2] : null)))) {
-              _pluginArrayListTemp9.add(String.valueOf(_forEachItem));
+              particleNames.add(String.valueOf(_forEachItem));
             }
           }
-          return _pluginArrayListTemp9;
+          return particleNames;
         } else if (checkEquals(createList(args).size(), 3.0) && (((args.length > 0) ? args[0] : null)).startsWith("m")) {
           // "condition" leads into the permission and placeholder branches of modify.
           return formatList(new ArrayList<>(Arrays.asList(new String[] { "count", "speed", "item", "block", "color", "colortransition", "offset", "condition", "shriek" })), args);
         } else if (checkEquals(createList(args).size(), 4.0) && checkEquals((((args.length > 2) ? args[2] : null)), "item")) {
-          List _pluginArrayListTemp11 = new ArrayList();
+          List materialNames = new ArrayList();
           // The full Material list is returned without prefix filtering.
           for (Object _forEachItem : createList(Material.values())) {
-            _pluginArrayListTemp11.add(String.valueOf(_forEachItem));
+            materialNames.add(String.valueOf(_forEachItem));
           }
-          return _pluginArrayListTemp11;
+          return materialNames;
         } else if (checkEquals(createList(args).size(), 4.0) && checkEquals((((args.length > 2) ? args[2] : null)), "block")) {
-          List _pluginArrayListTemp12 = new ArrayList();
+          List materialNames = new ArrayList();
           for (Object _forEachItem : createList(Material.values())) {
-            _pluginArrayListTemp12.add(String.valueOf(_forEachItem));
+            materialNames.add(String.valueOf(_forEachItem));
           }
-          return _pluginArrayListTemp12;
+          return materialNames;
         } else if (checkEquals(createList(args).size(), 4.0) && (((args.length > 2) ? args[2] : null)).startsWith("condition")) {
           // condition is tested before color at four arguments. Each of these specific size-4
           // checks must come before the generic "<value>" fallback below.
